@@ -45,6 +45,12 @@ public class StandInProxy {
         return manager.callEvent(new ProxyPingEvent(null, response, (event, error) -> { }));
     }
 
+    public static String ping(PluginManager manager, int online, int max) {
+        ServerPing response = new ServerPing();
+        response.setPlayers(new ServerPing.Players(max, online, null));
+        return ping(manager, response).getResponse().getDescription();
+    }
+
     public static void main(String[] args) throws Exception {
         PluginManager manager = start(new File(args.length > 0 ? args[0] : "plugins"));
         CommandSender console = mock(CommandSender.class);
@@ -56,13 +62,12 @@ public class StandInProxy {
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] words = line.trim().split(" ");
+            line = line.trim();
+            String[] words = line.split(" ");
             if (words[0].equals("ping") && words.length == 3) {
-                ServerPing response = new ServerPing();
-                response.setPlayers(new ServerPing.Players(Integer.parseInt(words[2]), Integer.parseInt(words[1]), null));
-                System.out.println(ping(manager, response).getResponse().getDescription());
-            } else if (!manager.dispatchCommand(console, line.trim())) {
-                System.out.println("Unknown command: " + line.trim());
+                System.out.println(ping(manager, Integer.parseInt(words[1]), Integer.parseInt(words[2])));
+            } else if (!manager.dispatchCommand(console, line)) {
+                System.out.println("Unknown command: " + line);
             }
         }
     }

@@ -54,12 +54,6 @@ class BungeeMotdIT {
         return sender;
     }
 
-    static String ping() {
-        ServerPing response = new ServerPing();
-        response.setPlayers(new ServerPing.Players(100, 5, null));
-        return StandInProxy.ping(manager, response).getResponse().getDescription();
-    }
-
     @Test
     @Order(1)
     void enableCopiesAbsentFilesAndKeepsPresentOnes() throws Exception {
@@ -89,7 +83,7 @@ class BungeeMotdIT {
         writeMessages("&bRead again");
         writeMotd("&dnew");
         verify(run("bungeemotd reload", true)).sendMessage("§bRead again");
-        assertEquals("§f§dnew", ping());
+        assertEquals("§f§dnew", StandInProxy.ping(manager, 5, 100));
     }
 
     @Test
