@@ -47,6 +47,7 @@ public class StandInProxy {
 
     public static String ping(PluginManager manager, int online, int max) {
         ServerPing response = new ServerPing();
+        response.setDescription("Stand-in proxy");
         response.setPlayers(new ServerPing.Players(max, online, null));
         return ping(manager, response).getResponse().getDescription();
     }

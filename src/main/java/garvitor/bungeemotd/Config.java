@@ -2,6 +2,7 @@ package garvitor.bungeemotd;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.logging.Level;
@@ -35,7 +36,9 @@ public class Config implements Listener {
             // survive restarts.
             if (!configFile.exists()) {
                 Path newConfigPath = configFile.toPath();
-                Files.copy(main.getClass().getClassLoader().getResourceAsStream(fileName), newConfigPath);
+                try (InputStream resource = main.getClass().getClassLoader().getResourceAsStream(fileName)) {
+                    Files.copy(resource, newConfigPath);
+                }
             }
         } catch (IOException e) {
             main.getLogger().log(Level.SEVERE, "Unable to load configuration file", e);
@@ -43,19 +46,19 @@ public class Config implements Listener {
     }
 
     Configuration getConfig(String fileName) {
-        if (configFile == null || !configFile.exists())
-            createFile(fileName);
-
         // configFile is shared across file names and is pointed at the requested file before every
-        // load.
+        // check and load.
         configFile = new File(main.getDataFolder(), fileName);
+
+        if (!configFile.exists())
+            createFile(fileName);
 
         try {
             return ConfigurationProvider.getProvider(YamlConfiguration.class).load(configFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return new Configuration();
     }
 
 }

@@ -21,10 +21,13 @@ public class Values {
     }
 
     /**
-     * One entry is picked per ping, and motds must be non-empty because nextInt needs a positive
-     * bound. With 5 of 100 players online, "&a%onlineplayers%/%maxplayers%" gives "§a5/100".
+     * One entry is picked per ping; with no entries the response keeps its own description.
+     * With 5 of 100 players online, "&a%onlineplayers%/%maxplayers%" gives "§a5/100".
      */
     String getMOTD(ProxyPingEvent event) {
+        if (motds.isEmpty())
+            return event.getResponse().getDescription();
+
         return motds.get(randomizer.nextInt(motds.size()))
                 .replace("&", "§")
                 .replace("%newline%", "\n")
