@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.logging.Level;
 
 import net.md_5.bungee.api.plugin.Listener;
@@ -35,9 +34,8 @@ public class Config implements Listener {
             // The bundled resource is copied only when the file is absent, so edits made on disk
             // survive restarts.
             if (!configFile.exists()) {
-                Path newConfigPath = configFile.toPath();
                 try (InputStream resource = main.getClass().getClassLoader().getResourceAsStream(fileName)) {
-                    Files.copy(resource, newConfigPath);
+                    Files.copy(resource, configFile.toPath());
                 }
             }
         } catch (IOException e) {
